@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.adapter.MyAttentionAdapter;
 import com.obribex.UUClient.analysis.MyAttentionAnalysis;
 import com.obribex.UUClient.base.BaseActivity;
@@ -116,7 +117,7 @@ public class MyAttentionActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mem_seq",seq);
 		HttpUtils utils = new HttpUtils(5000);
-		utils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index/attenmerlist", params,
+		utils.send(HttpRequest.HttpMethod.POST, ConnectionValue.PERSONAL_ATTENMER_URL, params,
 				new RequestCallBack<String>() {
 
 					@Override

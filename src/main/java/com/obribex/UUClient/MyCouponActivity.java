@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.adapter.MyCouponAdapter;
 import com.obribex.UUClient.analysis.MyCouponAnalysis;
 import com.obribex.UUClient.base.BaseActivity;
@@ -75,7 +76,7 @@ public class MyCouponActivity extends BaseActivity {
 					int position, long id) {
 				Bundle mBundle = new Bundle();
 				mBundle.putString("url", couponArr.get(position).getUrl());
-				Intent intent = new Intent(MyCouponActivity.this, CouponDetailActivity.class);
+				Intent intent = new Intent(MyCouponActivity.this, WebPageActivity.class);
 				intent.putExtras(mBundle);
 				MyCouponActivity.this.startActivity(intent);
 				
@@ -112,7 +113,7 @@ public class MyCouponActivity extends BaseActivity {
 		params.addBodyParameter("mem_seq", seq);
 		params.addBodyParameter("coupon_status", "1");
 		HttpUtils utils = new HttpUtils(10000);
-		utils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index/usercouponlist", params, new RequestCallBack<String>() {
+		utils.send(HttpRequest.HttpMethod.POST, ConnectionValue.PERSONAL_COUPON_URL, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException e, String msg) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.adapter.MyStoreAdapter;
 import com.obribex.UUClient.analysis.MyStoreAnalysis;
 import com.obribex.UUClient.base.BaseActivity;
@@ -110,7 +111,7 @@ public class MyStoreActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mem_seq", seq);
 		HttpUtils utils = new HttpUtils(5000);
-		utils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index/attencoulist", params, new RequestCallBack<String>() {
+		utils.send(HttpRequest.HttpMethod.POST, ConnectionValue.PERSONAL_STORE_URL, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException e, String msg) {

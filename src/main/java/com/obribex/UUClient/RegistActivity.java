@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.base.BaseActivity;
 import com.obribex.UUClient.common.PreferencesConfig;
 import com.obribex.UUClient.vo.UserInfo;
@@ -174,7 +175,7 @@ public class RegistActivity extends BaseActivity {
 		params.addBodyParameter("verify", codeStr);
 
 		HttpUtils utils = new HttpUtils(5000);
-		utils.send(HttpMethod.POST, "http://203.0.113.10/index/register", params,
+		utils.send(HttpMethod.POST, ConnectionValue.REGISTER_URL, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -233,7 +234,7 @@ public class RegistActivity extends BaseActivity {
 		params.addBodyParameter("type", "1");
 
 		HttpUtils utils = new HttpUtils(5000);
-		utils.send(HttpMethod.POST, "http://203.0.113.10/index/getverify", params,
+		utils.send(HttpMethod.POST, ConnectionValue.REG_GETVERIFY_URL, params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.base.BaseActivity;
 import com.obribex.UUClient.common.PreferencesConfig;
 import com.lidroid.xutils.HttpUtils;
@@ -214,7 +215,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
 		}
 
 		HttpUtils utils = new HttpUtils(5000);
-		utils.send(HttpMethod.POST, "http://203.0.113.10/index/memedit", params,
+		utils.send(HttpMethod.POST, ConnectionValue.DESIGN_THREETOONE_URL, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -264,7 +265,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
 		params.addBodyParameter("password", pass);
 
 		HttpUtils utils = new HttpUtils(5000);
-		utils.send(HttpMethod.POST, "http://203.0.113.10/index/pswdedit", params,
+		utils.send(HttpMethod.POST, ConnectionValue.DESIGN_UPDATEPASS_URL, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -308,7 +309,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
 		params.addBodyParameter("mem_seq", seq);
 
 		HttpUtils utils = new HttpUtils(5000);
-		utils.send(HttpMethod.POST, "http://203.0.113.10/index/loginout", params,
+		utils.send(HttpMethod.POST, ConnectionValue.PERSONAL_EXITLOGIN_URL, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -377,6 +378,6 @@ public class UpdateUserInfoActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		telView.setText(tel);
+		telView.setText(getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("mem_phone", ""));
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.R;
 import com.obribex.UUClient.vo.Discovery_ArrItem;
 import com.lidroid.xutils.BitmapUtils;
@@ -68,7 +69,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 		Discovery_ArrItem item = itemArr.get(position);
 		// The image path from the item is appended to a fixed host prefix, so it must start with a
 		// slash or form a valid path on its own.
-		bpUtils.display(holder.itemImg, "http://203.0.113.10"+item.getCoupon_img());
+		bpUtils.display(holder.itemImg, ConnectionValue.BASE_URL+item.getCoupon_img());
 		holder.itemTitle.setText(item.getCoupon_name());
 		holder.itemDesc.setText(item.getCoupon_sum());
 		holder.itemType.setText(item.getMer_name());

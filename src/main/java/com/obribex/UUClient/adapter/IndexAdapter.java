@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.R;
 import com.obribex.UUClient.adapter.page.ImagePagerAdapter;
 import com.obribex.UUClient.vo.Discovery_ArrItem;
@@ -82,7 +83,7 @@ public class IndexAdapter extends BaseAdapter {
 			
 			// Position 1 maps to itemArr index 0 because row 0 is the carousel.
 			Discovery_ArrItem item = itemArr.get(position-1);
-			bpUtils.display(holder.itemImg, "http://203.0.113.10"+item.getCoupon_img());
+			bpUtils.display(holder.itemImg, ConnectionValue.BASE_URL+item.getCoupon_img());
 			holder.itemTitle.setText(item.getCoupon_name());
 			holder.itemDesc.setText(item.getCoupon_sum());
 			holder.itemType.setText(item.getMer_name());

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obribex.UUClient.CouponCodeActivity;
+import com.obribex.UUClient.WebPageActivity;
 import com.obribex.UUClient.R;
 import com.obribex.UUClient.vo.MyCouponListVo;
 
@@ -102,10 +102,10 @@ public class MyCouponAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Bundle mBundle = new Bundle();
 				// The coupon field is passed as "url" and the merchant name as "title" to
-				// CouponCodeActivity.
+				// WebPageActivity.
 				mBundle.putString("url", couponArr.get(position).getCoupon());
 				mBundle.putString("title", couponArr.get(position).getMer_name());
-				Intent intent = new Intent(context,CouponCodeActivity.class) ;
+				Intent intent = new Intent(context,WebPageActivity.class) ;
 				intent.putExtras(mBundle);
 				// Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
 				// which is not set here.

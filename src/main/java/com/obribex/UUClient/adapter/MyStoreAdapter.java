@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.R;
 import com.obribex.UUClient.vo.MyStoreListVo;
 import com.lidroid.xutils.BitmapUtils;
@@ -64,7 +65,7 @@ public class MyStoreAdapter extends BaseAdapter{
 		
 		MyStoreListVo myStore = myStoreArr.get(position);
 		// The image path is appended to the same fixed host prefix used by the discovery list.
-		bpUtils.display(holder.itemImg, "http://203.0.113.10"+myStore.getCoupon_img());
+		bpUtils.display(holder.itemImg, ConnectionValue.BASE_URL+myStore.getCoupon_img());
 		holder.itemTitle.setText(myStore.getCoupon_name());
 		holder.itemDesc.setText(myStore.getCoupon_sum());
 		// getBelong_id() must be non-null; "1" shows the promotion icon, every other value the

@@ -2,7 +2,7 @@ package com.obribex.UUClient.common;
 
 public class ConnectionValue {
 
-	public final static String BASE_URL = "http://203.0.113.10";
+	public final static String BASE_URL = System.getProperty("uuclient.base_url", "http://203.0.113.10");
 	// 1.登录
 	public final static String LOGIN_URL = BASE_URL+ "/index/login";
 	// 2.注册

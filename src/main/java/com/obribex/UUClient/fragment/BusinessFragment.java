@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -25,8 +26,6 @@ import com.baidu.location.LocationClientOption;
 import com.obribex.UUClient.BusinessDetailActivity;
 import com.obribex.UUClient.R;
 import com.obribex.UUClient.adapter.BusinessAdapter;
-import com.obribex.UUClient.adapter.CityAdapter;
-import com.obribex.UUClient.adapter.City_SubAdapter;
 import com.obribex.UUClient.adapter.IndustryAdapter;
 import com.obribex.UUClient.adapter.SortAdapter;
 import com.obribex.UUClient.adapter.SubItemAdapter;
@@ -59,7 +58,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 {
 	private ListView lv1,lv2;
 	private IndustryAdapter industryAdapter;
-	private CityAdapter cityAdapter;
+	private IndustryAdapter cityAdapter;
 	private LocationClient 	   locationClient;
 	private PreferencesConfig config;
 	private String latCache,lngCache;					//本地获取的经纬度
@@ -156,8 +155,9 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 	//读取数据
 	private void readData()
 	{
-		latCache = pre.getString("user_lat", "117.222374");
-		lngCache = pre.getString("user_lng", "39.222117");
+		latCache = pre.getString("user_lat", "39.222117");
+		lngCache = pre.getString("user_lng", "117.222374");
+		page = 1;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("keys","");
 		params.addBodyParameter("btype",industry_type);
@@ -171,7 +171,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 		params.addBodyParameter("p",""+page);
 		params.addBodyParameter("maxid",maxid);
 		HttpUtils http = new HttpUtils(5000);
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index/merchantlist", params, new RequestCallBack<String>() 
+		http.send(HttpRequest.HttpMethod.POST, ConnectionValue.BUSINESS_INFO_URL, params, new RequestCallBack<String>() 
 		{
 			@Override
 			public void onFailure(HttpException arg0, String arg1) 
@@ -217,8 +217,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 	//读取更多数据
 	private void readMoreData()
 	{
-		latCache = pre.getString("user_lat", "117.222374");
-		lngCache = pre.getString("user_lng", "39.222117");
+		latCache = pre.getString("user_lat", "39.222117");
+		lngCache = pre.getString("user_lng", "117.222374");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("keys","");
 		params.addBodyParameter("btype",industry_type);
@@ -232,7 +232,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 		params.addBodyParameter("p",""+page);
 		params.addBodyParameter("maxid",maxid);
 		HttpUtils http = new HttpUtils(5000);
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index/merchantlist",params,new RequestCallBack<String>() 
+		http.send(HttpRequest.HttpMethod.POST, ConnectionValue.BUSINESS_INFO_URL,params,new RequestCallBack<String>() 
 		{
 
 			@Override
@@ -303,7 +303,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 	private void readScreenData()
 	{
 		HttpUtils http = new HttpUtils(5000);
-		http.send(HttpRequest.HttpMethod.GET,"http://203.0.113.10/index/alltypelist", new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.GET,ConnectionValue.BUSINESSSCREEN_URL, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1)
@@ -420,10 +420,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 			break;
 		case 2:
 			//位置
-			cityAdapter = new CityAdapter(getActivity(), arealistArr, choosed_city);
+			cityAdapter = new IndustryAdapter(getActivity(), arealistArr, choosed_city);
 			lv1.setAdapter(cityAdapter);
 			final ArrayList<Discovery_ScreenVo_List_typelist> temptypelist2 = arealistArr.get(choosed_city).getTypelist();
-			City_SubAdapter temp2adapter = new City_SubAdapter(getActivity(), temptypelist2, choosed_sub_city);
+			SubItemAdapter temp2adapter = new SubItemAdapter(getActivity(), temptypelist2, choosed_sub_city);
 			lv2.setAdapter(temp2adapter);
 			lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 			{
@@ -452,10 +452,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					city_type = arealistArr.get(position).getId();
 					if(area_typelist.size()>0)
 					{
-						if(parent.getAdapter() instanceof CityAdapter)
+						if(parent.getAdapter() instanceof IndustryAdapter)
 						{
 							lv2.setVisibility(View.VISIBLE);
-							City_SubAdapter subAdapter = new City_SubAdapter(getActivity(),area_typelist,choosed_sub_city);
+							SubItemAdapter subAdapter = new SubItemAdapter(getActivity(),area_typelist,choosed_sub_city);
 							lv2.setAdapter(subAdapter);
 							lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 							{
@@ -525,6 +525,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 			{
 				subAdapter.updateChoosed(position);
 				sort_choosed = position;
+				sort_type = orderlistArr.get(position).get("id");
 				busiView.sortwayText.setText(orderlistArr.get(position).get("name"));
 				subAdapter.notifyDataSetChanged();
 				popupWindow.dismiss();

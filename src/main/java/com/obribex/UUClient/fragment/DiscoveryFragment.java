@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -25,8 +26,6 @@ import com.baidu.location.LocationClientOption;
 import com.obribex.UUClient.DiscoveryDetailActivity;
 import com.obribex.UUClient.R;
 import com.obribex.UUClient.WebPageActivity;
-import com.obribex.UUClient.adapter.CityAdapter;
-import com.obribex.UUClient.adapter.City_SubAdapter;
 import com.obribex.UUClient.adapter.DiscoveryAdapter;
 import com.obribex.UUClient.adapter.IndustryAdapter;
 import com.obribex.UUClient.adapter.SortAdapter;
@@ -65,7 +64,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	private ArrayList<HashMap<String,String>> orderlistArr;		//排序的一类
 	private ArrayList<Discovery_ArrItem> itemArr;		
 	private IndustryAdapter industryAdapter;
-	private CityAdapter cityAdapter;
+	private IndustryAdapter cityAdapter;
 	private Integer choosed_discovery=0;
 	private Integer choosed_sub_discovery=0;
 	private String industry_type = "";
@@ -179,8 +178,9 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	private void readData() {
-		latCache = pre.getString("user_lat", "117.222374");
-		lngCache = pre.getString("user_lng", "39.222117");
+		latCache = pre.getString("user_lat", "39.222117");
+		lngCache = pre.getString("user_lng", "117.222374");
+		page = 1;
 		
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("belong",city_type);
@@ -196,7 +196,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		
 		HttpUtils utils = new HttpUtils(5000);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://203.0.113.1/index/couponlist",
+				ConnectionValue.DISCOVERY_INFO_URL,
 				params,
 		               new RequestCallBack<String>() {
 		                   @Override
@@ -239,8 +239,8 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	
 
 	private void readMoreData() {
-		latCache = pre.getString("user_lat", "117.222374");
-		lngCache = pre.getString("user_lng", "39.222117");
+		latCache = pre.getString("user_lat", "39.222117");
+		lngCache = pre.getString("user_lng", "117.222374");
 		
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("belong",city_type);
@@ -256,7 +256,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		
 		HttpUtils utils = new HttpUtils(5000);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://203.0.113.1/index/couponlist",
+				ConnectionValue.DISCOVERY_INFO_URL,
 				params,
 		               new RequestCallBack<String>() {
 		                   @Override
@@ -300,7 +300,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	private void readScreenData() {
 		HttpUtils utils = new HttpUtils(5000);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://203.0.113.1/index/allcoutypelist",
+				ConnectionValue.DISCOVERYSCREEN_URL,
 		               new RequestCallBack<String>() {
 		 
 		                   @Override
@@ -431,10 +431,10 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 			break;
 		case 2:
 			//区域分类
-			cityAdapter = new CityAdapter(getActivity(), arealistArr, choosed_city);
+			cityAdapter = new IndustryAdapter(getActivity(), arealistArr, choosed_city);
 			lv1.setAdapter(cityAdapter);
 			final ArrayList<Discovery_ScreenVo_List_typelist> tempTypeList2=arealistArr.get(choosed_city).getTypelist();
-			final City_SubAdapter temp2Adapter = new City_SubAdapter(getActivity(), tempTypeList2, choosed_sub_city);
+			final SubItemAdapter temp2Adapter = new SubItemAdapter(getActivity(), tempTypeList2, choosed_sub_city);
 			lv2.setAdapter(temp2Adapter);
 			lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -461,9 +461,9 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 					setScreenView(2,arealistArr.get(position).getName());
 					city_type = arealistArr.get(position).getId();
 					if(area_typelist.size()>0){
-						if(parent.getAdapter() instanceof CityAdapter){
+						if(parent.getAdapter() instanceof IndustryAdapter){
 							lv2.setVisibility(View.VISIBLE);
-							City_SubAdapter subAdapter = new City_SubAdapter(getActivity(), area_typelist, choosed_sub_city);
+							SubItemAdapter subAdapter = new SubItemAdapter(getActivity(), area_typelist, choosed_sub_city);
 							lv2.setAdapter(subAdapter);
 							lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override

@@ -133,14 +133,14 @@ public class IndexFragment extends Fragment {
 	 * 从本地读取上次的经纬度
 	 */
 	private void initLoc(){
-		latCache = pre.getString(PreferencesConfig.PREFERENCE_LAT, "117.222374");
-		lngCache = pre.getString(PreferencesConfig.PREFERENCE_LNG, "39.222117");
+		latCache = pre.getString(PreferencesConfig.PREFERENCE_LAT, "39.222117");
+		lngCache = pre.getString(PreferencesConfig.PREFERENCE_LNG, "117.222374");
 		Double lat = Double.parseDouble(latCache);
 		Double lng = Double.parseDouble(lngCache);
 		mPoiSearch = PoiSearch.newInstance();//百度地图搜索服务
 		
 		GeoCoder mSearch = GeoCoder.newInstance();
-		LatLng loc = new LatLng(lng, lat);
+		LatLng loc = new LatLng(lat, lng);
 		ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(loc);
 		mSearch.reverseGeoCode(option);
 		mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -167,8 +167,8 @@ public class IndexFragment extends Fragment {
 	 * 读取网络列表数据
 	 */
 	private void readData(){
-		latCache = pre.getString(PreferencesConfig.PREFERENCE_LAT, "117.222374");
-		lngCache = pre.getString(PreferencesConfig.PREFERENCE_LNG, "39.222117");
+		latCache = pre.getString(PreferencesConfig.PREFERENCE_LAT, "39.222117");
+		lngCache = pre.getString(PreferencesConfig.PREFERENCE_LNG, "117.222374");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("seq", seq);
 		params.addBodyParameter("lat", latCache);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.open.cache.source.service.impl.ImageCache;
 import com.open.cache.source.util.ListUtils;
 
@@ -65,7 +66,7 @@ public class Busi_info_ImagePagerAdapter extends RecyclingPagerAdapter {
 		String imgUrl = newslist.get(position % size);
 		// Each list entry is a relative path that is appended to a fixed host prefix before the
 		// cache loads it into the view.
-		IMAGE_CACHE.get("http://203.0.113.10"+imgUrl, holder.imageView);
+		IMAGE_CACHE.get(ConnectionValue.BASE_URL+imgUrl, holder.imageView);
 		return view;
 		}
 	private static class ViewHolder {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -120,8 +121,8 @@ public class Busi_InfoFragment extends Fragment {
     }
 
     private void readData() {
-        latCache = pre.getString("user_lat", "117.222374");
-        lngCache = pre.getString("user_lng", "39.222117");
+        latCache = pre.getString("user_lat", "39.222117");
+        lngCache = pre.getString("user_lng", "117.222374");
         RequestParams params = new RequestParams();
         params.addBodyParameter("mer_id", mer_id);
         params.addBodyParameter("mem_seq", seq);
@@ -129,7 +130,7 @@ public class Busi_InfoFragment extends Fragment {
         params.addBodyParameter("lat", latCache);
         // 设置设置连接超时时间
         HttpUtils utils = new HttpUtils(5 * 1000);
-        utils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index/merchantinfo", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, ConnectionValue.BUSINESS_DETAIL_URL, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.d(TAG, "信息- 错误：" + arg1);

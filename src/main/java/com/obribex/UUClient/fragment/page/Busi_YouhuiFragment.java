@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.obribex.UUClient.common.ConnectionValue;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -98,8 +99,8 @@ public class Busi_YouhuiFragment extends Fragment {
     }
 
     private void readData() {
-        latCache = pre.getString("user_lat", "117.222374");
-        lngCache = pre.getString("user_lng", "39.222117");
+        latCache = pre.getString("user_lat", "39.222117");
+        lngCache = pre.getString("user_lng", "117.222374");
         RequestParams params = new RequestParams();
         params.addBodyParameter("mer_id", mer_id);
         params.addBodyParameter("mem_seq", seq);
@@ -107,7 +108,7 @@ public class Busi_YouhuiFragment extends Fragment {
         params.addBodyParameter("lat", latCache);
         // 设置设置连接超时时间
         HttpUtils utils = new HttpUtils(5 * 1000);
-        utils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index/mercoulist", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, ConnectionValue.BUSINESS_YOUHUI_URL, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.d(TAG, "优惠-错误：" + arg1);
