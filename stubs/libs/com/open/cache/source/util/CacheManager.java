@@ -1,0 +1,18 @@
+// Stand-in for Trinea's CacheManager (android-common): hands out the one shared ImageCache.
+package com.open.cache.source.util;
+
+import com.open.cache.source.service.impl.ImageCache;
+
+public class CacheManager {
+	private static ImageCache imageCache;
+
+	private CacheManager() {
+	}
+
+	public static synchronized ImageCache getImageCache() {
+		if (imageCache == null) {
+			imageCache = new ImageCache();
+		}
+		return imageCache;
+	}
+}
