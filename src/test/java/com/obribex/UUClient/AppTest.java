@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -32,6 +34,8 @@ import org.robolectric.annotation.Implements;
 
 import backend.BackendServer;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obribex.UUClient.common.PreferencesConfig;
 import com.obribex.UUClient.vo.UserInfo;
 
@@ -128,6 +132,42 @@ public abstract class AppTest {
 		try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
 			return new JSONObject(in.useDelimiter("\\A").next());
 		}
+	}
+
+	/** The list inside a pull-to-refresh list, once the backend's rows have been set on it. */
+	protected static ListView loadedList(android.app.Activity activity, int id) throws InterruptedException {
+		waitFor(() -> activity.findViewById(id) != null
+				&& ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView().getAdapter() != null);
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	/** What a pull on a pull-to-refresh list hands on when it is let go: down refreshes, up loads more. */
+	@SuppressWarnings("unchecked")
+	protected static void pull(android.app.Activity activity, int id, boolean up) throws Exception {
+		PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(id);
+		java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);
+		if (up) {
+			listener.onPullUpToRefresh(view);
+		} else {
+			listener.onPullDownToRefresh(view);
+		}
+	}
+
+	/** Clicks a row of a list as a tap would. */
+	protected static void clickRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** The text of a view in a row of a list. */
+	protected static String rowText(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** The list with that id in the pop-up shown last. */
+	protected static ListView popupList(int id) {
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 
 	/** Logs the test member in on the backend and saves it as the app does; returns its mem_seq. */
