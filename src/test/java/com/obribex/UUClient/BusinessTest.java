@@ -1,0 +1,62 @@
+package com.obribex.UUClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class BusinessTest extends AppTest {
+	private MainActivity activity;
+
+	private ListView openTab() throws Exception {
+		activity = Robolectric.setupActivity(MainActivity.class);
+		activity.findViewById(R.id.rbtn03).performClick();
+		return loadedList(activity, R.id.businessList);
+	}
+
+	@Test
+	public void areaFilterAndSortReloadTheList() throws Exception {
+		ListView list = openTab();
+		assertEquals("火锅店", rowText(list, 1, R.id.mer_name));
+		activity.findViewById(R.id.city_all).performClick();
+		clickRow(popupList(R.id.lv1), 2);
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		assertEquals("甜品店", rowText(list, 1, R.id.mer_name));
+		assertEquals("电影院", rowText(list, 2, R.id.mer_name));
+
+		activity.findViewById(R.id.sortway_all).performClick();
+		clickRow(popupList(R.id.sortListView), 2);
+		waitFor(() -> rowText(list, 1, R.id.mer_name).equals("电影院"));
+	}
+
+	@Test
+	public void rowNeedsALoggedInMember() throws Exception {
+		ListView list = openTab();
+		clickRow(list, 1);
+		assertEquals("请登陆后再试", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void followMarkFollowsAndRowOpensTheMerchant() throws Exception {
+		String seq = loggedIn();
+		ListView list = openTab();
+		list.getAdapter().getView(2, null, list).findViewById(R.id.attention).performClick();
+		waitFor(() -> shadowOf(((ImageView) list.getAdapter().getView(2, null, list).findViewById(R.id.attention)).getDrawable())
+				.getCreatedFromResId() == R.drawable.attention_yes);
+		assertEquals("1", call("attenmerlist", "mem_seq", seq).getJSONObject("data").getString("count"));
+
+		clickRow(list, 2);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BusinessDetailActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("2", started.getStringExtra("mem_id"));
+		assertEquals("甜品店", started.getStringExtra("title"));
+	}
+}
