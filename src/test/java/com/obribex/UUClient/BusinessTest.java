@@ -2,6 +2,7 @@ package com.obribex.UUClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,8 @@ public class BusinessTest extends AppTest {
 		waitFor(() -> list.getAdapter().getCount() == 4);
 		assertEquals("甜品店", rowText(list, 1, R.id.mer_name));
 		assertEquals("电影院", rowText(list, 2, R.id.mer_name));
+		// no fix saved yet: the default location lies beside these stores
+		assertTrue(Double.parseDouble(rowText(list, 1, R.id.distance).replace("km", "")) < 10);
 
 		activity.findViewById(R.id.sortway_all).performClick();
 		clickRow(popupList(R.id.sortListView), 2);
