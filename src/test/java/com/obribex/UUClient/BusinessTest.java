@@ -19,7 +19,10 @@ public class BusinessTest extends AppTest {
 	private ListView openTab() throws Exception {
 		activity = Robolectric.setupActivity(MainActivity.class);
 		activity.findViewById(R.id.rbtn03).performClick();
-		return loadedList(activity, R.id.businessList);
+		ListView list = loadedList(activity, R.id.businessList);
+		// the list loads twice: once its filters are read and on resume
+		settle();
+		return list;
 	}
 
 	@Test
