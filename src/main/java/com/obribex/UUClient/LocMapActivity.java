@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -47,21 +46,8 @@ public class LocMapActivity extends BaseActivity {
 	 * 地图移到商家位置并加标注
 	 */
 	private void showLocation() {
-		String latStr = getIntent().getStringExtra("lat");
-		String lngStr = getIntent().getStringExtra("lng");
-		LatLng point = null;
-		if (latStr != null && lngStr != null) {
-			try {
-				point = new LatLng(Double.parseDouble(latStr.trim()),
-						Double.parseDouble(lngStr.trim()));
-			} catch (NumberFormatException e) {
-				point = null;
-			}
-		}
-		if (point == null) {
-			Toast.makeText(this, "商家位置有误", Toast.LENGTH_SHORT).show();
-			return;
-		}
+		LatLng point = new LatLng(Double.parseDouble(getIntent().getStringExtra("lat")),
+				Double.parseDouble(getIntent().getStringExtra("lng")));
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(point, 16f));
 		mBaiduMap.addOverlay(new MarkerOptions().position(point)
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker)));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +44,7 @@ import com.obribex.UUClient.vo.UserInfo;
 
 /**
  * Base of the tests: a fresh backend stand-in on the loopback port that surefire points the app at,
- * with data made here: 12 coupons of 3 merchants in 2 industries and 2 areas, one news, one member.
+ * with data made here (one image, c.png): 12 coupons of 3 merchants in 2 industries and 2 areas, one news, one member.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTest.ProvinceGeocoder.class)
@@ -51,8 +54,10 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
-		File data = File.createTempFile("uu-data", ".json");
-		data.deleteOnExit();
+		File dir = Files.createTempDirectory("uu-data").toFile();
+		new File(dir, "uploads").mkdir();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "uploads/c.png"));
+		File data = new File(dir, "data.json");
 		Files.write(data.toPath(), testData().toString().getBytes(StandardCharsets.UTF_8));
 		server = BackendServer.start(data.getPath(), Integer.getInteger("backend.port"));
 	}

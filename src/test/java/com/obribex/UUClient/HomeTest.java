@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,8 @@ public class HomeTest extends AppTest {
 		assertEquals(15, list.getAdapter().getCount());
 		AutoScrollViewPager banner = (AutoScrollViewPager) list.getAdapter().getView(1, null, list).findViewById(R.id.index_topView);
 		assertTrue(banner.getAdapter().getCount() > 0);
+		ImageView picture = (ImageView) list.getAdapter().getView(2, null, list).findViewById(R.id.itemimg);
+		waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.default_logo);
 
 		SharedPreferences saved = app.getSharedPreferences(PreferencesConfig.PREFERENCE_FILENAME, 0);
 		assertEquals("39.1", saved.getString(PreferencesConfig.PREFERENCE_LAT, ""));

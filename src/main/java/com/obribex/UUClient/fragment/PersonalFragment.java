@@ -1,6 +1,5 @@
 package com.obribex.UUClient.fragment;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -130,11 +129,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 		case R.id.adviseLayout:
 			Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 			mailIntent.putExtra(Intent.EXTRA_SUBJECT, "意见反馈");
-			try {
-				startActivity(mailIntent);
-			} catch (ActivityNotFoundException e) {
-				Toast.makeText(getActivity(), "没有找到邮件应用", Toast.LENGTH_SHORT).show();
-			}
+			startActivity(mailIntent);
 			break;
 		}
 	}
