@@ -1,18 +1,10 @@
-// Stand-in for Baidu map SDK's Marker: a point overlay; keeps its position and icon.
+// Stand-in for Baidu map SDK's Marker: a point overlay; keeps its icon (it draws nothing, so nothing reads a position).
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class Marker extends Overlay {
-	private final LatLng position;
 	final BitmapDescriptor icon;
 
-	Marker(LatLng position, BitmapDescriptor icon) {
-		this.position = position;
+	Marker(BitmapDescriptor icon) {
 		this.icon = icon;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 }

@@ -1,14 +1,12 @@
-// Stand-in for Baidu map SDK's MarkerOptions: position and icon of a Marker to add to a BaiduMap.
+// Stand-in for Baidu map SDK's MarkerOptions: the icon of a Marker to add to a BaiduMap (the position is taken, not kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
-	private LatLng position;
 	private BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
@@ -17,12 +15,8 @@ public class MarkerOptions extends OverlayOptions {
 		return this;
 	}
 
-	public LatLng getPosition() {
-		return position;
-	}
-
 	@Override
 	Overlay createOverlay() {
-		return new Marker(position, icon);
+		return new Marker(icon);
 	}
 }

@@ -58,10 +58,6 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 		ImageView imageView;
 	}
 
-	public boolean isInfiniteLoop() {
-		return isInfiniteLoop;
-	}
-
 	public ImagePagerAdapter setInfiniteLoop(boolean isInfiniteLoop) {
 		this.isInfiniteLoop = isInfiniteLoop;
 		return this;
