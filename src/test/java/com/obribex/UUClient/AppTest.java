@@ -134,8 +134,17 @@ public abstract class AppTest {
 		try (OutputStream out = conn.getOutputStream()) {
 			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
 		}
-		try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
-			return new JSONObject(in.useDelimiter("\\A").next());
+		return new JSONObject(text(conn.getInputStream()));
+	}
+
+	/** The page at a url, as a web view would fetch it. */
+	protected static String text(String url) throws Exception {
+		return text(new URL(url).openStream());
+	}
+
+	private static String text(java.io.InputStream stream) {
+		try (Scanner in = new Scanner(stream, "UTF-8")) {
+			return in.useDelimiter("\\A").next();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.obribex.UUClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class DetailTest extends AppTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DiscoveryDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("coupon_id"));
+		assertTrue(text(detail.getStringExtra("url")).contains("<h1>券3</h1>"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.obribex.UUClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ public class MyListsTest extends AppTest {
 	@Test
 	public void myCouponsShowTheirStateAndOpenTheirPages() throws Exception {
 		String seq = loggedIn();
-		call("getcoupon", "mem_seq", seq, "coupon_id", "3");
+		String code = call("getcoupon", "mem_seq", seq, "coupon_id", "3").getJSONObject("data").getString("coupon");
 		MyCouponActivity activity = Robolectric.setupActivity(MyCouponActivity.class);
 		ListView list = loaded(activity, R.id.couponList);
 		int[] tags = { R.drawable.yilingqu, R.drawable.yiguoqi, R.drawable.yishiyong, R.drawable.yilingqu };
@@ -39,11 +40,10 @@ public class MyListsTest extends AppTest {
 		assertEquals("40折", rowText(list, 1, R.id.couponname));
 
 		clickRow(list, 0);
-		started(activity, WebPageActivity.class);
+		assertTrue(text(started(activity, WebPageActivity.class).getStringExtra("url")).contains("<h1>券2</h1>"));
 		list.getAdapter().getView(3, null, list).findViewById(R.id.useBtn).performClick();
-		Intent use = started(activity, WebPageActivity.class);
-		assertEquals(call("usercouponlist", "mem_seq", seq).getJSONObject("data").getJSONArray("couponlist").getJSONObject(3)
-				.getString("coupon"), use.getStringExtra("url"));
+		String use = text(started(activity, WebPageActivity.class).getStringExtra("url"));
+		assertTrue(use.contains("<h1>券3</h1>") && use.contains("券码：" + code));
 	}
 
 	@Test
@@ -65,6 +65,8 @@ public class MyListsTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("券7", rowText(list, 0, R.id.itemtitle));
 		clickRow(list, 0);
-		assertEquals("7", started(activity, DiscoveryDetailActivity.class).getStringExtra("coupon_id"));
+		Intent detail = started(activity, DiscoveryDetailActivity.class);
+		assertEquals("7", detail.getStringExtra("coupon_id"));
+		assertTrue(text(detail.getStringExtra("url")).contains("<h1>券7</h1>"));
 	}
 }
