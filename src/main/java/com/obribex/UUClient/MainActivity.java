@@ -1,5 +1,6 @@
 package com.obribex.UUClient;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
@@ -20,6 +21,12 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private PersonalFragment pers_frag;
     private RadioGroup rgp;
     private FragmentTransaction transaction;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // 不恢复系统保存的fragment：initView重新添加首页，恢复的选中标签再切换过去
+        super.onCreate(null);
+    }
 
     @Override
     public void initView() {

@@ -118,6 +118,9 @@ public class MyCouponActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException e, String msg) {
 				Log.i(TAG, "错误"+msg);
+				errorStr = "网络不给力";
+				Message msg2 = mUIHandler.obtainMessage(2457);
+				msg2.sendToTarget();
 			}
 
 			@Override

@@ -153,7 +153,7 @@ public class RegistActivity extends BaseActivity {
 		case R.id.codeBtn:
 			telStr = telEdit.getText().toString().trim();
 			getValCode();
-			new isvaildateCount(60000, 1000).start();
+			timer = new isvaildateCount(60000, 1000).start();
 			break;
 		case R.id.regBtn:
 			telStr = telEdit.getText().toString().trim();
@@ -181,6 +181,9 @@ public class RegistActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.d(TAG, arg1);
+						errorStr = "网络连接错误";
+						Message msg = mUIHandler.obtainMessage(2457);
+						msg.sendToTarget();
 					}
 
 					@Override
@@ -219,7 +222,10 @@ public class RegistActivity extends BaseActivity {
 								msg.sendToTarget();
 							}
 						} catch (JSONException e) {
-							e.printStackTrace();
+							errorStr = "服务器错误请重试";
+							Message msg = mUIHandler
+									.obtainMessage(2457);
+							msg.sendToTarget();
 						}
 					}
 				});
@@ -240,6 +246,9 @@ public class RegistActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.d(TAG, arg1);
+						errorStr = "网络连接错误";
+						Message msg = mUIHandler.obtainMessage(2457);
+						msg.sendToTarget();
 					}
 
 					@Override
@@ -269,6 +278,7 @@ public class RegistActivity extends BaseActivity {
 				});
 	}
 
+	private CountDownTimer timer;
 	private boolean telFlag = false;
 	private boolean passFlag = false;
 	private boolean codeFlag = false;
@@ -340,4 +350,11 @@ public class RegistActivity extends BaseActivity {
 
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 }

@@ -336,7 +336,9 @@ public class UpdateUserInfoActivity extends BaseActivity {
 								finish();
 							}
 						} catch (JSONException e) {
-							e.printStackTrace();
+							Toast.makeText(UpdateUserInfoActivity.this, "服务器错误",
+									Toast.LENGTH_SHORT).show();
+							finish();
 						}
 					}
 				});

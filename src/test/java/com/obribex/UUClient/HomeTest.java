@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.obribex.UUClient.common.PreferencesConfig;
+import com.obribex.UUClient.vo.Discovery_ArrItem;
 import com.obribex.UUClient.widget.AutoScrollViewPager;
 
 public class HomeTest extends AppTest {
@@ -53,6 +54,7 @@ public class HomeTest extends AppTest {
 		ListView list = loadedList(activity, R.id.indexList);
 		for (int position = 2; position < list.getAdapter().getCount() - 1; position++) {
 			String title = rowText(list, position, R.id.itemtitle);
+			assertEquals(title, ((Discovery_ArrItem) list.getItemAtPosition(position)).getCoupon_name());
 			if (title.equals("券1") || title.equals("券2")) {
 				clickRow(list, position);
 				Intent started = shadowOf(activity).getNextStartedActivity();

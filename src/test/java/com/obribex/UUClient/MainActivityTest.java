@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.obribex.UUClient.fragment.IndexFragment;
@@ -29,6 +31,18 @@ public class MainActivityTest extends AppTest {
 		settle();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.loginLayout).getVisibility());
 		assertFalse(activity.findViewById(R.id.indexList).isShown());
+	}
+
+	@Test
+	public void recreatedActivityKeepsTheChosenTabAlone() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.rbtn03).performClick();
+		loadedList(controller.get(), R.id.businessList);
+		MainActivity activity = controller.recreate().get();
+		loadedList(activity, R.id.businessList);
+		assertTrue(activity.findViewById(R.id.businessList).isShown());
+		// the home fragment, hidden, and the merchants fragment
+		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.fragContainer)).getChildCount());
 	}
 
 	@Test

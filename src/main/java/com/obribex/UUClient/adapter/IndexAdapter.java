@@ -53,8 +53,8 @@ public class IndexAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Takes the list position directly without the one-row offset used in getView.
-		return itemArr.get(position);
+		// The same one-row offset as getView: row 0 is the carousel.
+		return itemArr.get(position - 1);
 	}
 
 	@Override

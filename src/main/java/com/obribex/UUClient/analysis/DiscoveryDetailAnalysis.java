@@ -24,7 +24,7 @@ public class DiscoveryDetailAnalysis {
 			String is_atten = dataObj.getString("is_atten");
 			String coupon_status = dataObj.getString("coupon_status");
 			String mer_name = dataObj.getString("mer_name");
-			String mer_logo = dataObj.getString("mer_name");
+			String mer_logo = dataObj.getString("mer_logo");
 			String coupon_img = dataObj.getString("coupon_img");
 			coupon.setCoupon_name(coupon_name);
 			coupon.setCoupon_price(coupon_price);
@@ -33,7 +33,7 @@ public class DiscoveryDetailAnalysis {
 			coupon.setIs_atten(is_atten);
 			coupon.setCoupon_status(coupon_status);
 			coupon.setMer_name(mer_name);
-			coupon.setMer_name(mer_logo);
+			coupon.setMer_logo(mer_logo);
 			coupon.setCoupon_img(coupon_img);
 		}else{
 			String message = jsonObj.getString("message");

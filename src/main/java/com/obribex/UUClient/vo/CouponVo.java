@@ -5,7 +5,7 @@ package com.obribex.UUClient.vo;
  */
 public class CouponVo {
 
-	private String code,message,coupon_name,coupon_price,coupon_type,end_time,is_atten,coupon_status,mer_name,coupon_img;
+	private String code,message,coupon_name,coupon_price,coupon_type,end_time,is_atten,coupon_status,mer_name,mer_logo,coupon_img;
 
 	public String getCode() {
 		return code;
@@ -77,6 +77,10 @@ public class CouponVo {
 
 	public void setMer_name(String mer_name) {
 		this.mer_name = mer_name;
+	}
+
+	public void setMer_logo(String mer_logo) {
+		this.mer_logo = mer_logo;
 	}
 
 	public String getCoupon_img() {
