@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.MapView;
+import com.obribex.UUClient.adapter.page.Busi_info_ImagePagerAdapter;
+import com.obribex.UUClient.base.BaseApplication;
 
 public class DetailTest extends AppTest {
 	private static Intent extras(Class<?> screen, String... pairs) {
@@ -51,6 +58,26 @@ public class DetailTest extends AppTest {
 		assertEquals(DiscoveryDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("coupon_id"));
 		assertTrue(text(detail.getStringExtra("url")).contains("<h1>券3</h1>"));
+	}
+
+	@Test
+	public void merchantDetailClosedBeforeItsRepliesArrive() throws Exception {
+		for (String id : new String[] { "1", "9" }) { // a merchant, and one that is gone
+			synchronized (server) { // the backend answers only once the screen is closed
+				Robolectric.buildActivity(BusinessDetailActivity.class,
+						extras(BusinessDetailActivity.class, "mem_id", id)).setup().pause().stop().destroy();
+			}
+			waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void imagePagerShowsImagesAddedAfterItIsMade() {
+		ArrayList<String> imgs = new ArrayList<String>();
+		Busi_info_ImagePagerAdapter adapter = new Busi_info_ImagePagerAdapter(RuntimeEnvironment.getApplication(), imgs, BaseApplication.IMAGE_CACHE);
+		imgs.add("/uploads/c.png");
+		adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test

@@ -21,14 +21,10 @@ public class Busi_info_ImagePagerAdapter extends RecyclingPagerAdapter {
 	private ArrayList<String> newslist;
 	private boolean isInfiniteLoop;
 	private ImageCache IMAGE_CACHE;
-	private int size;
 
 	public Busi_info_ImagePagerAdapter(Context context, ArrayList<String> newslist , ImageCache IMAGE_CACHE) {
 		this.context = context;
 		this.newslist = newslist;
-		// size is read once here, so later changes to newslist's length do not change how
-		// positions wrap.
-		this.size = ListUtils.getSize(newslist);
 		this.IMAGE_CACHE = IMAGE_CACHE;
 		isInfiniteLoop = false;
 	}
@@ -47,7 +43,7 @@ public class Busi_info_ImagePagerAdapter extends RecyclingPagerAdapter {
 	 */
 	private int getPosition(int position) {
 		// With 3 images, position 7 maps to 7 % 3 = 1, the second image.
-		return isInfiniteLoop ? position % size : position;
+		return isInfiniteLoop ? position % ListUtils.getSize(newslist) : position;
 	}
 
 	@Override
@@ -63,7 +59,7 @@ public class Busi_info_ImagePagerAdapter extends RecyclingPagerAdapter {
 		}
 		holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// Wrapping by size lets position 4 in a 3-image list show index 1.
-		String imgUrl = newslist.get(position % size);
+		String imgUrl = newslist.get(position % ListUtils.getSize(newslist));
 		// Each list entry is a relative path that is appended to a fixed host prefix before the
 		// cache loads it into the view.
 		IMAGE_CACHE.get(ConnectionValue.BASE_URL+imgUrl, holder.imageView);

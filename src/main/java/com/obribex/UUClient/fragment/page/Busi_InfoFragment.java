@@ -89,6 +89,9 @@ public class Busi_InfoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String number = mer_phone;
+                if (number == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri
                         .parse("tel:" + number));
                 startActivity(intent);
@@ -177,6 +180,9 @@ public class Busi_InfoFragment extends Fragment {
     private Handler mUIHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 2457:
                     Toast.makeText(getActivity(), errorStr, Toast.LENGTH_SHORT).show();
@@ -231,5 +237,11 @@ public class Busi_InfoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MyLocation();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        locationClient.stop();
     }
 }

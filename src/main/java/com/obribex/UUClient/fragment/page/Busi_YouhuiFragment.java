@@ -112,6 +112,9 @@ public class Busi_YouhuiFragment extends Fragment {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.d(TAG, "优惠-错误：" + arg1);
+                errorStr = "网路不给力";
+                Message msg = mUIHandler.obtainMessage(2457);
+                msg.sendToTarget();
             }
 
             @Override
@@ -146,6 +149,9 @@ public class Busi_YouhuiFragment extends Fragment {
     private Handler mUIHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 2457:
                     Toast.makeText(getActivity(), errorStr, Toast.LENGTH_SHORT).show();
@@ -188,5 +194,11 @@ public class Busi_YouhuiFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MyLocation();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        locationClient.stop();
     }
 }
