@@ -1,6 +1,6 @@
 // Stand-in for Baidu location SDK's LocationClient: hands on to android.location.LocationManager; start() takes
 // its last known location (GPS_PROVIDER, else NETWORK_PROVIDER, else none: nothing is delivered) and delivers it
-// once to the registered listeners with a main-looper post. No periodic updates.
+// once to the registered listeners with a main-looper post, unless stop() comes first. No periodic updates.
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option;
+	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context.getApplicationContext();
@@ -32,6 +33,7 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location last = lastKnown(manager, LocationManager.GPS_PROVIDER);
 		if (last == null) {
@@ -44,11 +46,18 @@ public class LocationClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (!started) {
+					return;
+				}
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(location);
 				}
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
 	}
 
 	private static Location lastKnown(LocationManager manager, String provider) {

@@ -158,6 +158,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 		latCache = pre.getString("user_lat", "39.222117");
 		lngCache = pre.getString("user_lng", "117.222374");
 		page = 1;
+		maxid = "";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("keys","");
 		params.addBodyParameter("btype",industry_type);
@@ -239,6 +240,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 			public void onFailure(HttpException arg0, String arg1)
 			{
 				Log.d(TAG, "错误："+arg1);
+				page = page - 1;
 				errorStr = "网络连接错误";
 				Message msg = mUIHandler.obtainMessage(2457);
 				msg.sendToTarget();
@@ -263,6 +265,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					}
 					else
 					{
+						page = page - 1;
 						errorStr = infoVo.getMessage();
 						Message msg = mUIHandler.obtainMessage(2457);
 						msg.sendToTarget();
@@ -270,6 +273,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 				} 
 				catch (JSONException e)
 				{
+					page = page - 1;
 					errorStr = "服务器错误";
 					Message msg = mUIHandler.obtainMessage(2457);
 					msg.sendToTarget();
@@ -282,6 +286,13 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 	@Override
 	public void onClick(View v) 
 	{
+		if(listArr == null)					//筛选数据未读取到
+		{
+			errorStr = "筛选条件未加载，请稍后再试";
+			Message msg = mUIHandler.obtainMessage(2457);
+			msg.sendToTarget();
+			return;
+		}
 		switch (v.getId()) 
 		{
 			case R.id.industry_all://行业
@@ -309,6 +320,9 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 			public void onFailure(HttpException arg0, String arg1)
 			{
 				Log.d(TAG, "错误："+arg1);
+				errorStr = "网络连接错误";
+				Message msg = mUIHandler.obtainMessage(2457);
+				msg.sendToTarget();
 			}
 
 			@Override
@@ -385,6 +399,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					choosed_sub_discovery = 99;
 					setScreenView(1, listArr.get(position).getName());
 					industry_type = listArr.get(position).getId();
+					industry_subtype = "";
 					if(list_typelist.size()>0)
 					{
 						if(parent.getAdapter() instanceof IndustryAdapter)
@@ -410,7 +425,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					else 
 					{
 						choosed_sub_discovery = 0;
-						choosed_discovery = 0;
+						choosed_discovery = tempPosition;
 						industry_subtype = "";
 						popupWindow.dismiss();
 						readData();
@@ -450,6 +465,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					choosed_sub_city = 99;
 					setScreenView(2, arealistArr.get(position).getName());
 					city_type = arealistArr.get(position).getId();
+					city_subtype = "";
 					if(area_typelist.size()>0)
 					{
 						if(parent.getAdapter() instanceof IndustryAdapter)
@@ -475,7 +491,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					}
 					else 
 					{
-						choosed_city = 0;
+						choosed_city = tempPosition;
 						choosed_sub_city = 0;
 						city_subtype = "";
 						popupWindow.dismiss();
@@ -598,6 +614,12 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 		readData();
 	}
 	@Override
+	public void onPause() 
+	{
+		super.onPause();
+		locationClient.stop();
+	}
+	@Override
 	public void onDestroy() 
 	{
 		super.onDestroy();
@@ -609,6 +631,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 		public void handleMessage(Message msg) 
 		{
 			super.handleMessage(msg);
+			if(getActivity() == null)				//页面已离开
+			{
+				return;
+			}
 			switch (msg.what) 
 			{
 				case 257:
@@ -618,7 +644,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					busiView.mListview.onRefreshComplete();
 					break;
 				case 258:
-					adapter.notifyDataSetChanged();
+					if(adapter != null)
+					{
+						adapter.notifyDataSetChanged();
+					}
 					busiView.mListview.onRefreshComplete();
 					break;
 				case 2049:
@@ -636,6 +665,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 				case 2457:
 					//错误信息
 					Toast.makeText(getActivity(), errorStr, Toast.LENGTH_SHORT).show();
+					busiView.mListview.onRefreshComplete();
 					break;
 			}
 		};

@@ -181,6 +181,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		latCache = pre.getString("user_lat", "39.222117");
 		lngCache = pre.getString("user_lng", "117.222374");
 		page = 1;
+		maxid = "";
 		
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("belong",city_type);
@@ -262,6 +263,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		                   @Override
 		                   public void onFailure(HttpException error, String msg) {
 		                       Log.d(TAG,msg);
+		                       page --;
 		                       errorStr = "网络连接错误";
 		                       Message msg_get = mUIHandler.obtainMessage(2457);
 		                       msg_get.sendToTarget();
@@ -280,12 +282,14 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 									Message msg2 = mUIHandler.obtainMessage(258);
 									msg2.sendToTarget();
 								}else{
+									page --;
 									errorStr = arrInfo.getMessage();
 									Message msg3 = mUIHandler.obtainMessage(2457);
 									msg3.sendToTarget();
 								}
 								
 							} catch (JSONException e) {
+								page --;
 								errorStr = "服务器错误";
 								Message msg4 = mUIHandler.obtainMessage(2457);
 								msg4.sendToTarget();
@@ -306,6 +310,9 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		                   @Override
 		                   public void onFailure(HttpException error, String msg) {
 		                       Log.d(TAG,"错误：" + msg);
+		                       errorStr = "网络连接错误";
+		                       Message msg_get = mUIHandler.obtainMessage(2457);
+		                       msg_get.sendToTarget();
 		                   }
 		 
 		                   @Override
@@ -338,6 +345,12 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	
 	@Override
 	public void onClick(View view) {
+		if(listArr == null){//筛选数据未读取到
+			errorStr = "筛选条件未加载，请稍后再试";
+			Message msg = mUIHandler.obtainMessage(2457);
+			msg.sendToTarget();
+			return;
+		}
 		switch(view.getId()){
 		case R.id.industry_all:
 			discView.industry_icon.setImageResource(R.drawable.arrow_up);
@@ -398,6 +411,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 					choosed_sub_discovery = 99;
 					setScreenView(1,listArr.get(position).getName());
 					industry_type = listArr.get(position).getId();
+					industry_subtype = "";
 					if(list_typelist.size()>0){
 						if(parent.getAdapter() instanceof IndustryAdapter){
 							lv2.setVisibility(View.VISIBLE);
@@ -419,7 +433,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 						
 					}else{
 						choosed_sub_discovery = 0;
-						choosed_discovery = 0;
+						choosed_discovery = tempPosition;
 						industry_subtype = "";
 						popupWindow.dismiss();
 						readData();
@@ -460,6 +474,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 					choosed_sub_city = 99;
 					setScreenView(2,arealistArr.get(position).getName());
 					city_type = arealistArr.get(position).getId();
+					city_subtype = "";
 					if(area_typelist.size()>0){
 						if(parent.getAdapter() instanceof IndustryAdapter){
 							lv2.setVisibility(View.VISIBLE);
@@ -480,7 +495,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 						}
 						
 					}else{
-						choosed_city = 0;
+						choosed_city = tempPosition;
 						choosed_sub_city = 0;
 						city_subtype = "";
 						popupWindow.dismiss();
@@ -530,6 +545,9 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(getActivity() == null){//页面已离开
+				return;
+			}
 			switch (msg.what) {
 				case 2457:
 					Toast.makeText(getActivity(), errorStr, Toast.LENGTH_SHORT).show();
@@ -642,6 +660,9 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	 *  定位
 	 */
     private void MyLocation(){
+        if(locationClient != null){
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getActivity());
         locationClient.registerLocationListener(new MyLocationListenner());
         LocationClientOption option = new LocationClientOption();    
@@ -674,6 +695,12 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		MyLocation();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		locationClient.stop();
 	}
 
 }

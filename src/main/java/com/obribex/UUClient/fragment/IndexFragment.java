@@ -255,6 +255,9 @@ public class IndexFragment extends Fragment {
 	private Handler mUIHandler = new Handler()  
     {  
         public void handleMessage(Message msg) {  
+        	if(getActivity() == null){//页面已离开
+        		return;
+        	}
         	switch (msg.what) {
 			case 1:
 				readImgData();
@@ -293,6 +296,11 @@ public class IndexFragment extends Fragment {
 	public void onResume() {
         super.onResume();
         MyLocation();
+    }
+    @Override
+	public void onPause() {
+        super.onPause();
+        locationClient.stop();
     }
 	// =========================================================================
 
