@@ -54,12 +54,29 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
+		startServer(testData());
+	}
+
+	/** Starts the backend stand-in on data. */
+	protected void startServer(JSONObject data) throws Exception {
 		File dir = Files.createTempDirectory("uu-data").toFile();
 		new File(dir, "uploads").mkdir();
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "uploads/c.png"));
-		File data = new File(dir, "data.json");
-		Files.write(data.toPath(), testData().toString().getBytes(StandardCharsets.UTF_8));
-		server = BackendServer.start(data.getPath(), Integer.getInteger("backend.port"));
+		File file = new File(dir, "data.json");
+		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		server = BackendServer.start(file.getPath(), Integer.getInteger("backend.port"));
+	}
+
+	/** Starts the backend stand-in again with one record more under key: a copy of its last with these fields. */
+	protected void restartWithOneMore(String key, String... fields) throws Exception {
+		server.stop();
+		JSONObject data = testData();
+		JSONArray rows = data.getJSONArray(key);
+		JSONObject row = new JSONObject(rows.getJSONObject(rows.length() - 1).toString());
+		for (int i = 0; i < fields.length; i += 2) {
+			row.put(fields[i], fields[i + 1]);
+		}
+		startServer(data.put(key, rows.put(row)));
 	}
 
 	@After
@@ -155,10 +172,11 @@ public abstract class AppTest {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
-	/** What a pull on a pull-to-refresh list hands on when it is let go: down refreshes, up loads more. */
+	/** What a pull on a pull-to-refresh list does when it is let go: it shows it refreshes; down refreshes, up loads more. */
 	@SuppressWarnings("unchecked")
 	protected static void pull(android.app.Activity activity, int id, boolean up) throws Exception {
 		PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(id);
+		view.setRefreshing(false);
 		java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		field.setAccessible(true);
 		PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);

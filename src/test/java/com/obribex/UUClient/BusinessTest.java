@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class BusinessTest extends AppTest {
@@ -40,6 +42,32 @@ public class BusinessTest extends AppTest {
 		activity.findViewById(R.id.sortway_all).performClick();
 		clickRow(popupList(R.id.sortListView), 2);
 		waitFor(() -> rowText(list, 1, R.id.mer_name).equals("电影院"));
+
+		// a merchant added since shows when the list is pulled down
+		restartWithOneMore("merchants", "mer_id", "4", "mer_name", "新影院");
+		pull(activity, R.id.businessList, false);
+		waitFor(() -> rowText(list, 1, R.id.mer_name).equals("新影院"));
+	}
+
+	@Test
+	public void backendDownTapsAndPullsSaySoAndEnd() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		server.stop();
+		activity.findViewById(R.id.rbtn03).performClick();
+		settle();
+		activity.findViewById(R.id.industry_all).performClick();
+		settle();
+		assertEquals("筛选条件未加载，请稍后再试", ShadowToast.getTextOfLatestToast());
+		PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(R.id.businessList);
+		pull(activity, R.id.businessList, true);
+		waitFor(() -> !view.isRefreshing());
+		pull(activity, R.id.businessList, false);
+		waitFor(() -> !view.isRefreshing());
+		// the screen is left before the reply comes
+		pull(activity, R.id.businessList, false);
+		controller.pause().stop().destroy();
+		settle();
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class DiscoveryTest extends AppTest {
 	private MainActivity activity;
@@ -43,11 +45,31 @@ public class DiscoveryTest extends AppTest {
 		ListView list = openTab();
 		pull(activity, R.id.discoveryList, true);
 		waitFor(() -> rows(list) == 12);
+		restartWithOneMore("coupons", "coupon_id", "13");
 		pull(activity, R.id.discoveryList, false);
 		waitFor(() -> rows(list) == 10);
+		// the coupon added since is on the next page
+		pull(activity, R.id.discoveryList, true);
+		waitFor(() -> rows(list) == 13);
 
 		clickRow(list, 1);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(rowText(list, 1, R.id.itemtitle), started.getStringExtra("title"));
+	}
+
+	@Test
+	public void backendDownFilterTapSaysSoAndLeavingIsQuiet() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		server.stop();
+		activity.findViewById(R.id.rbtn02).performClick();
+		settle();
+		activity.findViewById(R.id.industry_all).performClick();
+		settle();
+		assertEquals("筛选条件未加载，请稍后再试", ShadowToast.getTextOfLatestToast());
+		// the screen is left before the reply comes
+		pull(activity, R.id.discoveryList, false);
+		controller.pause().stop().destroy();
+		settle();
 	}
 }

@@ -67,4 +67,11 @@ public class HomeTest extends AppTest {
 			}
 		}
 	}
+
+	@Test
+	public void leavingBeforeAFailedReplyComesIsQuiet() throws Exception {
+		server.stop();
+		Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
+		settle();
+	}
 }
