@@ -5,7 +5,7 @@ package com.lidroid.xutils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.open.cache.source.util.CacheManager;
+import cn.trinea.android.common.util.CacheManager;
 
 public class BitmapUtils {
 

@@ -26,7 +26,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.open.cache.source.service.impl.ImageCache;
+import cn.trinea.android.common.service.impl.ImageCache;
 
 import java.util.ArrayList;
 

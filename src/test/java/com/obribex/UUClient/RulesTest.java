@@ -46,7 +46,7 @@ import com.obribex.UUClient.vo.Discovery_ScreenVo_List_typelist;
 import com.obribex.UUClient.vo.IndexTopImg_Newslist;
 import com.obribex.UUClient.vo.MyCouponListVo;
 import com.obribex.UUClient.vo.UserInfo;
-import com.open.cache.source.service.impl.ImageCache;
+import cn.trinea.android.common.service.impl.ImageCache;
 
 /** The rules the jobs rest on; no backend runs here. */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import com.obribex.UUClient.vo.Discovery_ArrItem;
 import com.obribex.UUClient.vo.IndexTopImg_Newslist;
 import com.obribex.UUClient.widget.AutoScrollViewPager;
 import com.lidroid.xutils.BitmapUtils;
-import com.open.cache.source.service.impl.ImageCache;
+import cn.trinea.android.common.service.impl.ImageCache;
 
 import java.util.ArrayList;
 

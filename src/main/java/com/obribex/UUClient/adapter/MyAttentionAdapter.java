@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obribex.UUClient.R;
 import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.vo.MyAttentionListVo;
-import com.open.cache.source.service.impl.ImageCache;
+import cn.trinea.android.common.service.impl.ImageCache;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package com.obribex.UUClient.base;
 import android.app.Application;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.open.cache.source.service.impl.ImageCache;
-import com.open.cache.source.util.CacheManager;
+import cn.trinea.android.common.service.impl.ImageCache;
+import cn.trinea.android.common.util.CacheManager;
 
 public class BaseApplication extends Application {
 	public static final ImageCache IMAGE_CACHE = CacheManager.getImageCache();

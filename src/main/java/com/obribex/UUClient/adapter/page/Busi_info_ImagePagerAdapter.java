@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obribex.UUClient.common.ConnectionValue;
-import com.open.cache.source.service.impl.ImageCache;
-import com.open.cache.source.util.ListUtils;
+import cn.trinea.android.common.service.impl.ImageCache;
+import cn.trinea.android.common.util.ListUtils;
 
 import java.util.ArrayList;
 

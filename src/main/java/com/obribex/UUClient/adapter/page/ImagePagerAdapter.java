@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.obribex.UUClient.common.ConnectionValue;
 import com.obribex.UUClient.vo.IndexTopImg_Newslist;
-import com.open.cache.source.service.impl.ImageCache;
-import com.open.cache.source.util.ListUtils;
+import cn.trinea.android.common.service.impl.ImageCache;
+import cn.trinea.android.common.util.ListUtils;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 // Stand-in for Trinea's ImageCache (android-common): an in-memory image cache; get() sets the image on the view,
 // loading it off the main thread (BitmapFactory.decodeStream over HttpURLConnection) when it is not in memory;
 // saveDataToDb() stores the entries (url + PNG bytes) under a tag in the app's SQLite database.
-package com.open.cache.source.service.impl;
+package cn.trinea.android.common.service.impl;
 
 import android.content.ContentValues;
 import android.content.Context;

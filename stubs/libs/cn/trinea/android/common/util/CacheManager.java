@@ -1,7 +1,7 @@
 // Stand-in for Trinea's CacheManager (android-common): hands out the one shared ImageCache.
-package com.open.cache.source.util;
+package cn.trinea.android.common.util;
 
-import com.open.cache.source.service.impl.ImageCache;
+import cn.trinea.android.common.service.impl.ImageCache;
 
 public class CacheManager {
 	private static ImageCache imageCache;

@@ -1,5 +1,5 @@
 // Stand-in for Trinea's ListUtils (android-common): list helpers.
-package com.open.cache.source.util;
+package cn.trinea.android.common.util;
 
 import java.util.List;
 
