@@ -81,7 +81,7 @@ public class BindPhoneActivity extends BaseActivity {
 			telStr = telEdit.getText().toString().trim();
 			if (telStr.length() > 0) {
 				getValCode();
-				new isvaildateCount(60000, 1000).start();
+				new ValidateCountDown(60000, 1000).start();
 			} else {
 				errorStr = "请输入手机号";
 				Message msg = mUIHandler.obtainMessage(2457);
@@ -187,9 +187,9 @@ public class BindPhoneActivity extends BaseActivity {
 	}
 
 	// 验证码重新获取倒计时
-	private class isvaildateCount extends CountDownTimer {
+	private class ValidateCountDown extends CountDownTimer {
 
-		public isvaildateCount(long millisInFuture, long countDownInterval) {
+		public ValidateCountDown(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 

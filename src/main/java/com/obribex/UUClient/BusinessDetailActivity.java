@@ -15,7 +15,7 @@ import com.obribex.UUClient.fragment.page.Busi_YouhuiFragment;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 商家详情，extras: mem_id, title
+ * 商家详情，extras: mer_id, title
  */
 public class BusinessDetailActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
 	private TextView infoTab, youhuiTab;
 	private ViewPager busiPager;
 
-	private String mem_id;
+	private String mer_id;
 	private String title;
 
 	private String[] fragments = { Busi_InfoFragment.class.getName(),
@@ -36,7 +36,7 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
 		setContentView(R.layout.activity_businessdetail);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			mem_id = bundle.getString("mem_id");
+			mer_id = bundle.getString("mer_id");
 			title = bundle.getString("title");
 		}
 		initView();
@@ -59,14 +59,14 @@ public class BusinessDetailActivity extends FragmentActivity implements View.OnC
 	}
 
 	private void initPager() {
-		// 商家id交给两个页面：放在tag为mem_idTag的无界面Fragment的参数里
+		// 商家id交给两个页面：放在tag为mer_idTag的无界面Fragment的参数里
 		FragmentManager manager = getSupportFragmentManager();
-		if (manager.findFragmentByTag("mem_idTag") == null) {
+		if (manager.findFragmentByTag("mer_idTag") == null) {
 			Bundle args = new Bundle();
-			args.putString("mem_id", mem_id);
+			args.putString("mer_id", mer_id);
 			Fragment idFragment = new Fragment();
 			idFragment.setArguments(args);
-			manager.beginTransaction().add(idFragment, "mem_idTag").commit();
+			manager.beginTransaction().add(idFragment, "mer_idTag").commit();
 			manager.executePendingTransactions();
 		}
 

@@ -77,10 +77,10 @@ public class MyAttentionActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String mem_id = attentionList.get(position).getMer_id();
+				String mer_id = attentionList.get(position).getMer_id();
 				String title = attentionList.get(position).getMer_name();
 				Bundle mBundle = new Bundle();
-				mBundle.putString("mem_id", mem_id);
+				mBundle.putString("mer_id", mer_id);
 				mBundle.putString("title", title);
 				Intent intent  = new Intent(MyAttentionActivity.this, BusinessDetailActivity.class);
 				intent.putExtras(mBundle);

@@ -32,7 +32,7 @@ import org.json.JSONException;
 
 public class MyCouponActivity extends BaseActivity {
 	private ImageView backView;
-	private TextView topTiele;
+	private TextView topTitle;
 	private SharedPreferences pre;
 	private String seq;
 	
@@ -85,8 +85,8 @@ public class MyCouponActivity extends BaseActivity {
 	}
 	
 	private void initView(){
-		topTiele = (TextView)findViewById(R.id.topTitle);
-		topTiele.setText("我的优惠券");
+		topTitle = (TextView)findViewById(R.id.topTitle);
+		topTitle.setText("我的优惠券");
 		backView = (ImageView)findViewById(R.id.topLeftbtn);
 		backView.setVisibility(View.VISIBLE);
 		backView.setBackgroundResource(R.drawable.back_button);

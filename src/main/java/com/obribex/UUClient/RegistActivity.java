@@ -153,7 +153,7 @@ public class RegistActivity extends BaseActivity {
 		case R.id.codeBtn:
 			telStr = telEdit.getText().toString().trim();
 			getValCode();
-			timer = new isvaildateCount(60000, 1000).start();
+			timer = new ValidateCountDown(60000, 1000).start();
 			break;
 		case R.id.regBtn:
 			telStr = telEdit.getText().toString().trim();
@@ -284,9 +284,9 @@ public class RegistActivity extends BaseActivity {
 	private boolean codeFlag = false;
 
 	// 验证码重新获取倒计时
-	private class isvaildateCount extends CountDownTimer {
+	private class ValidateCountDown extends CountDownTimer {
 
-		public isvaildateCount(long millisInFuture, long countDownInterval) {
+		public ValidateCountDown(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 

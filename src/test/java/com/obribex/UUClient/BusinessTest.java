@@ -90,7 +90,7 @@ public class BusinessTest extends AppTest {
 		clickRow(list, 2);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BusinessDetailActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("2", started.getStringExtra("mem_id"));
+		assertEquals("2", started.getStringExtra("mer_id"));
 		assertEquals("甜品店", started.getStringExtra("title"));
 	}
 }

@@ -35,7 +35,7 @@ public class DetailTest extends AppTest {
 	@Test
 	public void merchantTabsShowInfoStoresAndCoupons() throws Exception {
 		BusinessDetailActivity activity = Robolectric.buildActivity(BusinessDetailActivity.class,
-				extras(BusinessDetailActivity.class, "mem_id", "1", "title", "火锅店")).setup().get();
+				extras(BusinessDetailActivity.class, "mer_id", "1", "title", "火锅店")).setup().get();
 		TextView slogan = (TextView) activity.findViewById(R.id.mer_slogan);
 		waitFor(() -> slogan.getText().length() > 0);
 		assertEquals("火锅店口号", slogan.getText().toString());
@@ -65,7 +65,7 @@ public class DetailTest extends AppTest {
 		for (String id : new String[] { "1", "9" }) { // a merchant, and one that is gone
 			synchronized (server) { // the backend answers only once the screen is closed
 				Robolectric.buildActivity(BusinessDetailActivity.class,
-						extras(BusinessDetailActivity.class, "mem_id", id)).setup().pause().stop().destroy();
+						extras(BusinessDetailActivity.class, "mer_id", id)).setup().pause().stop().destroy();
 			}
 			waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
 			shadowOf(Looper.getMainLooper()).idle();

@@ -54,7 +54,7 @@ public class MyListsTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("电影院", rowText(list, 0, R.id.mer_name));
 		clickRow(list, 0);
-		assertEquals("3", started(activity, BusinessDetailActivity.class).getStringExtra("mem_id"));
+		assertEquals("3", started(activity, BusinessDetailActivity.class).getStringExtra("mer_id"));
 	}
 
 	@Test

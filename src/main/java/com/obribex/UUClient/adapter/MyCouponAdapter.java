@@ -26,9 +26,9 @@ public class MyCouponAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<MyCouponListVo> couponArr;
 	
-	public MyCouponAdapter(Context contex,ArrayList<MyCouponListVo> couponArr) {
+	public MyCouponAdapter(Context context,ArrayList<MyCouponListVo> couponArr) {
 		super();
-		context = contex;
+		this.context = context;
 		this.couponArr = couponArr;
 	}
 

@@ -22,7 +22,7 @@ public class Busi_YouhuiAnalysis {
 		// Any code other than "200" is handled as an error response that must include message.
 		if("200".equals(code)){
 			JSONObject data = jsonObj.getJSONObject("data");
-			ArrayList<Busi_Youhui_Couponlist> coupinlistArr = new ArrayList<Busi_Youhui_Couponlist>();
+			ArrayList<Busi_Youhui_Couponlist> couponlistArr = new ArrayList<Busi_Youhui_Couponlist>();
 			JSONArray dataArr = data.getJSONArray("couponlist");
 			// Coupons keep the server's order, and an empty couponlist gives an empty list.
 			for(int i = 0 , length = dataArr.length() ; i<length ; i++){
@@ -50,9 +50,9 @@ public class Busi_YouhuiAnalysis {
 				couponlist.setIs_atten(is_atten);
 				couponlist.setCoupon_status(coupon_status);
 				couponlist.setUrl(url);
-				coupinlistArr.add(couponlist);
+				couponlistArr.add(couponlist);
 			}
-			youhui.setCoupinlistArr(coupinlistArr);
+			youhui.setCouponlistArr(couponlistArr);
 		}else{
 			String message = jsonObj.getString("message");
 			youhui.setMessage(message);

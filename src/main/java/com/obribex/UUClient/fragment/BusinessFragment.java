@@ -75,8 +75,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 	private BusinessAdapter adapter;
 	private ArrayList<HashMap<String,String>> orderlistArr;
 	private ArrayList<Business_ArrItem> itemArr;									//商户数据
-	private Integer choosed_discovery = 0;
-	private Integer choosed_sub_discovery = 0;
+	private Integer choosed_industry = 0;
+	private Integer choosed_sub_industry = 0;
 	private Integer choosed_city = 0;
 	private Integer choosed_sub_city = 0;
 	private Integer sort_choosed = 0;
@@ -124,10 +124,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 			{
 				if(seq.length()>0)
 				{
-					String mem_id = itemArr.get(position-1).getMer_id();
+					String mer_id = itemArr.get(position-1).getMer_id();
 					String title = itemArr.get(position-1).getMer_name();
 					Bundle mBundle = new Bundle();
-					mBundle.putString("mem_id", mem_id);
+					mBundle.putString("mer_id", mer_id);
 					mBundle.putString("title", title);
 					Intent intent = new Intent(getActivity(), BusinessDetailActivity.class);
 					intent.putExtras(mBundle);
@@ -196,8 +196,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 						itemArr = infoVo.getItemArr();
 						maxid = infoVo.getMaxid();
 						maxpage = Integer.parseInt(infoVo.getMaxpage());
-						Message mesaage = mUIHandler.obtainMessage(257);
-						mesaage.sendToTarget();
+						Message message = mUIHandler.obtainMessage(257);
+						message.sendToTarget();
 					}
 					else
 					{
@@ -260,8 +260,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 						ArrayList<Business_ArrItem> itemArr2 = infoVo.getItemArr();
 						itemArr.addAll(itemArr2);
 						maxid = infoVo.getMaxid();
-						Message mesaage = mUIHandler.obtainMessage(258);
-						mesaage.sendToTarget();
+						Message message = mUIHandler.obtainMessage(258);
+						message.sendToTarget();
 					}
 					else
 					{
@@ -339,8 +339,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 						listArr = screenVo.getListArr();
 						arealistArr = screenVo.getArealistArr();
 						orderlistArr = screenVo.getOrderlistArr();
-						Message mesaage = mUIHandler.obtainMessage(2049);
-						mesaage.sendToTarget();
+						Message message = mUIHandler.obtainMessage(2049);
+						message.sendToTarget();
 					}
 					else
 					{
@@ -370,17 +370,17 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 		{
 		case 1:
 			//行业
-			industryAdapter = new IndustryAdapter(getActivity(), listArr, choosed_discovery);
+			industryAdapter = new IndustryAdapter(getActivity(), listArr, choosed_industry);
 			lv1.setAdapter(industryAdapter);
-			final ArrayList<Discovery_ScreenVo_List_typelist> tempTypelist = listArr.get(choosed_discovery).getTypelist();
-			SubItemAdapter tempadapter = new SubItemAdapter(getActivity(), tempTypelist, choosed_sub_discovery);
+			final ArrayList<Discovery_ScreenVo_List_typelist> tempTypelist = listArr.get(choosed_industry).getTypelist();
+			SubItemAdapter tempadapter = new SubItemAdapter(getActivity(), tempTypelist, choosed_sub_industry);
 			lv2.setAdapter(tempadapter);
 			lv2.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 				{
-					choosed_sub_discovery = position;
+					choosed_sub_industry = position;
 					setScreenView(1, tempTypelist.get(position).getName());
 					industry_subtype = tempTypelist.get(position).getId();
 					popupWindow.dismiss();
@@ -396,7 +396,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					final ArrayList<Discovery_ScreenVo_List_typelist> list_typelist = listArr.get(position).getTypelist();
 					final int tempPosition = position;
 					industryAdapter.notifyDataSetChanged();
-					choosed_sub_discovery = 99;
+					choosed_sub_industry = 99;
 					setScreenView(1, listArr.get(position).getName());
 					industry_type = listArr.get(position).getId();
 					industry_subtype = "";
@@ -405,15 +405,15 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 						if(parent.getAdapter() instanceof IndustryAdapter)
 						{
 							lv2.setVisibility(View.VISIBLE);
-							SubItemAdapter subAdapter = new SubItemAdapter(getActivity(),list_typelist,choosed_sub_discovery);
+							SubItemAdapter subAdapter = new SubItemAdapter(getActivity(),list_typelist,choosed_sub_industry);
 							lv2.setAdapter(subAdapter);
 							lv2.setOnItemClickListener(new AdapterView.OnItemClickListener()
 							{
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 								{
-									choosed_discovery = tempPosition;
-									choosed_sub_discovery = position;
+									choosed_industry = tempPosition;
+									choosed_sub_industry = position;
 									setScreenView(1, list_typelist.get(position).getName());
 									industry_subtype = list_typelist.get(position).getId();
 									popupWindow.dismiss();
@@ -424,8 +424,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 					}
 					else 
 					{
-						choosed_sub_discovery = 0;
-						choosed_discovery = tempPosition;
+						choosed_sub_industry = 0;
+						choosed_industry = tempPosition;
 						industry_subtype = "";
 						popupWindow.dismiss();
 						readData();

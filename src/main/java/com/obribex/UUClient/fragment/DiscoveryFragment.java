@@ -65,8 +65,8 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	private ArrayList<Discovery_ArrItem> itemArr;		
 	private IndustryAdapter industryAdapter;
 	private IndustryAdapter cityAdapter;
-	private Integer choosed_discovery=0;
-	private Integer choosed_sub_discovery=0;
+	private Integer choosed_industry=0;
+	private Integer choosed_sub_industry=0;
 	private String industry_type = "";
 	private String industry_subtype = "";
 	//区域
@@ -138,8 +138,8 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		discView.acListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view_tem,
-					int position, long position_long) {
+			public void onItemClick(AdapterView<?> adapterView, View view,
+					int position, long id) {
 				if(itemArr.get(position-1).getCoupon_type().equals("1")){//跳转至H5优惠码页面
 					Bundle mBundle = new Bundle();
 					mBundle.putString("url", itemArr.get(position-1).getUrl());
@@ -381,17 +381,17 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 		switch(flag){
 		case 1:
 			//行业分类
-			industryAdapter = new IndustryAdapter(getActivity(), listArr, choosed_discovery);
+			industryAdapter = new IndustryAdapter(getActivity(), listArr, choosed_industry);
 			lv1.setAdapter(industryAdapter);
 			
-			final ArrayList<Discovery_ScreenVo_List_typelist> tempTypelist=listArr.get(choosed_discovery).getTypelist();
-			final SubItemAdapter tempAdapter = new SubItemAdapter(getActivity(), tempTypelist, choosed_sub_discovery);
+			final ArrayList<Discovery_ScreenVo_List_typelist> tempTypelist=listArr.get(choosed_industry).getTypelist();
+			final SubItemAdapter tempAdapter = new SubItemAdapter(getActivity(), tempTypelist, choosed_sub_industry);
 			lv2.setAdapter(tempAdapter);
 			lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 										int position, long id) {
-					choosed_sub_discovery = position;
+					choosed_sub_industry = position;
 					setScreenView(1,tempTypelist.get(position).getName());
 					industry_subtype = tempTypelist.get(position).getId();
 					popupWindow.dismiss();
@@ -408,21 +408,21 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 					final ArrayList<Discovery_ScreenVo_List_typelist> list_typelist = listArr.get(position).getTypelist();
 					final int tempPosition = position;
 					industryAdapter.notifyDataSetChanged();
-					choosed_sub_discovery = 99;
+					choosed_sub_industry = 99;
 					setScreenView(1,listArr.get(position).getName());
 					industry_type = listArr.get(position).getId();
 					industry_subtype = "";
 					if(list_typelist.size()>0){
 						if(parent.getAdapter() instanceof IndustryAdapter){
 							lv2.setVisibility(View.VISIBLE);
-							SubItemAdapter subAdapter = new SubItemAdapter(getActivity(), list_typelist, choosed_sub_discovery);
+							SubItemAdapter subAdapter = new SubItemAdapter(getActivity(), list_typelist, choosed_sub_industry);
 							lv2.setAdapter(subAdapter);
 							lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view,
 														int position, long id) {
-									choosed_discovery = tempPosition;
-									choosed_sub_discovery = position;
+									choosed_industry = tempPosition;
+									choosed_sub_industry = position;
 									setScreenView(1,list_typelist.get(position).getName());
 									industry_subtype = list_typelist.get(position).getId();
 									popupWindow.dismiss();
@@ -432,8 +432,8 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 						}
 						
 					}else{
-						choosed_sub_discovery = 0;
-						choosed_discovery = tempPosition;
+						choosed_sub_industry = 0;
+						choosed_industry = tempPosition;
 						industry_subtype = "";
 						popupWindow.dismiss();
 						readData();

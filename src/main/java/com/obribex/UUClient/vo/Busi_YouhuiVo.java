@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class Busi_YouhuiVo {
 
 	private String code,message;
-	private ArrayList<Busi_Youhui_Couponlist> coupinlistArr;
+	private ArrayList<Busi_Youhui_Couponlist> couponlistArr;
 
 	public String getCode() {
 		return code;
@@ -26,12 +26,12 @@ public class Busi_YouhuiVo {
 		this.message = message;
 	}
 
-	public ArrayList<Busi_Youhui_Couponlist> getCoupinlistArr() {
-		return coupinlistArr;
+	public ArrayList<Busi_Youhui_Couponlist> getCouponlistArr() {
+		return couponlistArr;
 	}
 
-	public void setCoupinlistArr(ArrayList<Busi_Youhui_Couponlist> coupinlistArr) {
-		this.coupinlistArr = coupinlistArr;
+	public void setCouponlistArr(ArrayList<Busi_Youhui_Couponlist> couponlistArr) {
+		this.couponlistArr = couponlistArr;
 	}
 
 }

@@ -65,7 +65,7 @@ public class Busi_InfoFragment extends Fragment {
     private String seq;
     private String latCache, lngCache;
 
-    private String mer_slogin, mer_phone, mer_desc;
+    private String mer_slogan, mer_phone, mer_desc;
 
     private ArrayList<String> imgs;
     private ArrayList<Busi_Info_Storelist> storelistArr;
@@ -76,10 +76,10 @@ public class Busi_InfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         infoView = new Busi_InfoView(getActivity());
 
-        // 获取mem_id
-        Fragment fragment = getFragmentManager().findFragmentByTag("mem_idTag");
+        // 获取mer_id
+        Fragment fragment = getFragmentManager().findFragmentByTag("mer_idTag");
         Bundle bundle = fragment.getArguments();
-        mer_id = bundle.getString("mem_id");
+        mer_id = bundle.getString("mer_id");
 
         initData();
         readData();
@@ -153,7 +153,7 @@ public class Busi_InfoFragment extends Fragment {
                     Busi_InfoVo vo = analysis.analysisBusiInfo(buf.toString());
                     String code = vo.getCode();
                     if ("200".equals(code)) {
-                        mer_slogin = vo.getMer_slogan();
+                        mer_slogan = vo.getMer_slogan();
                         mer_phone = vo.getMer_phone();
                         mer_desc = vo.getMer_desc();
                         imgs = vo.getImgsArr();
@@ -188,7 +188,7 @@ public class Busi_InfoFragment extends Fragment {
                     Toast.makeText(getActivity(), errorStr, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    infoView.mer_slogan.setText(mer_slogin);
+                    infoView.mer_slogan.setText(mer_slogan);
                     infoView.info_descView.setText(mer_desc);
 
                     // 商家地址

@@ -67,10 +67,10 @@ public class Busi_YouhuiFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // 获取mem_id
-        Fragment fragment = getFragmentManager().findFragmentByTag("mem_idTag");
+        // 获取mer_id
+        Fragment fragment = getFragmentManager().findFragmentByTag("mer_idTag");
         Bundle bundle = fragment.getArguments();
-        mer_id = bundle.getString("mem_id");
+        mer_id = bundle.getString("mer_id");
 
         initView();
         readData();
@@ -127,7 +127,7 @@ public class Busi_YouhuiFragment extends Fragment {
                     Busi_YouhuiVo vo = analysis.analysisYouHui(buf.toString());
                     String code = vo.getCode();
                     if ("200".equals(code)) {
-                        couponlist = vo.getCoupinlistArr();
+                        couponlist = vo.getCouponlistArr();
                         Message msg = mUIHandler.obtainMessage(1);
                         msg.sendToTarget();
                     } else {
