@@ -560,9 +560,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener,P
 
 	private void initScreenWidth() 
 	{
-		DisplayMetrics dm = new DisplayMetrics();
-
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 
 		screenHeight = dm.heightPixels;
 

@@ -650,8 +650,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 	 * 获得屏幕的宽、高
 	 */
 	private void initScreenWidth() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenHeight = dm.heightPixels;
 		screenWidth = dm.widthPixels;
 	}

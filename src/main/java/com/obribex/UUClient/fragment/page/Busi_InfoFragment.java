@@ -144,13 +144,12 @@ public class Busi_InfoFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                StringBuffer buf = new StringBuffer(responseInfo.result);
-                Log.d(TAG, "信息-正确：" + buf.toString());
+                Log.d(TAG, "信息-正确：" + responseInfo.result);
 
                 Busi_InfoAnalysis analysis = new Busi_InfoAnalysis();
 
                 try {
-                    Busi_InfoVo vo = analysis.analysisBusiInfo(buf.toString());
+                    Busi_InfoVo vo = analysis.analysisBusiInfo(responseInfo.result);
                     String code = vo.getCode();
                     if ("200".equals(code)) {
                         mer_slogan = vo.getMer_slogan();

@@ -119,12 +119,11 @@ public class Busi_YouhuiFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                StringBuffer buf = new StringBuffer(responseInfo.result);
-                Log.d(TAG, "优惠-正确：" + buf.toString());
+                Log.d(TAG, "优惠-正确：" + responseInfo.result);
 
                 Busi_YouhuiAnalysis analysis = new Busi_YouhuiAnalysis();
                 try {
-                    Busi_YouhuiVo vo = analysis.analysisYouHui(buf.toString());
+                    Busi_YouhuiVo vo = analysis.analysisYouHui(responseInfo.result);
                     String code = vo.getCode();
                     if ("200".equals(code)) {
                         couponlist = vo.getCouponlistArr();
