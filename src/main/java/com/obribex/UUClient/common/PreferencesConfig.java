@@ -25,7 +25,7 @@ public class PreferencesConfig {
 	private SharedPreferences shared;
 
 	public PreferencesConfig(Context context) {
-		shared = context.getSharedPreferences(PREFERENCE_FILENAME, 0);
+		shared = context.getSharedPreferences(PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class PreferencesConfig {
 	 */
 	public static void clearUserInfo(Context mContext) {
 		SharedPreferences shared = mContext.getSharedPreferences(
-				PREFERENCE_FILENAME, 0);
+				PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shared.edit();
 		editor.putString(PREFERENCE_MEM_SEQ, "");
 		editor.putString(PREFERENCE_MEM_ID, "");

@@ -408,7 +408,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 					final ArrayList<Discovery_ScreenVo_List_typelist> list_typelist = listArr.get(position).getTypelist();
 					final int tempPosition = position;
 					industryAdapter.notifyDataSetChanged();
-					choosed_sub_industry = 99;
+					choosed_sub_industry = SubItemAdapter.NONE_CHOOSED;
 					setScreenView(1,listArr.get(position).getName());
 					industry_type = listArr.get(position).getId();
 					industry_subtype = "";
@@ -471,7 +471,7 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener,
 					final ArrayList<Discovery_ScreenVo_List_typelist> area_typelist = arealistArr.get(position).getTypelist();
 					final int tempPosition = position;
 					cityAdapter.notifyDataSetChanged();
-					choosed_sub_city = 99;
+					choosed_sub_city = SubItemAdapter.NONE_CHOOSED;
 					setScreenView(2,arealistArr.get(position).getName());
 					city_type = arealistArr.get(position).getId();
 					city_subtype = "";

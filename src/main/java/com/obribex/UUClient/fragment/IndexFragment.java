@@ -1,5 +1,6 @@
 package com.obribex.UUClient.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class IndexFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		config = new PreferencesConfig(getActivity());
-		pre = getActivity().getSharedPreferences(PreferencesConfig.PREFERENCE_FILENAME, 0);//手机本地配置文件获取
+		pre = getActivity().getSharedPreferences(PreferencesConfig.PREFERENCE_FILENAME, Context.MODE_PRIVATE);//手机本地配置文件获取
 		seq = pre.getString(PreferencesConfig.PREFERENCE_MEM_SEQ, "");// 获取用户登陆标识符
 		analysis = new IndexAnalysis();
 		DisplayMetrics metric = new DisplayMetrics();
